@@ -1,0 +1,78 @@
+package me.kvq.plugin.trails;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+
+public class Updater {
+	
+	static String[] info = null;
+	
+	/**
+	 * Returns the first line read from url, or "99999" when readLine gives null.
+	 */
+	public static String getFor(String url){
+		String sourceLine = null;
+		URL updchk = null;
+		try {
+			updchk = new URL(url);
+		} catch (MalformedURLException e) {
+		}
+		InputStreamReader is = null;
+		try {
+			is = new InputStreamReader(updchk.openStream());
+		} catch (IOException e) {
+		}
+
+        BufferedReader source = new BufferedReader(is);
+        try {
+			sourceLine = source.readLine();
+		} catch (IOException e) {
+		}
+        if(sourceLine == null){
+        	return "99999";
+        }
+        return sourceLine;
+	}	
+
+	public static String[] getUpdateInfo(){
+		// Fetched once; later calls return the cached array.
+		if(info == null){
+	        String l = getFor("https://updates.example/trailsupdate/master/UpdateTitle");
+	        // "#" becomes a space, "%" becomes the § color prefix, and "<next>" splits entries.
+	        // For example, "A#B<next>%aC" gives ["A B", "§aC"].
+	        l = l.replaceAll("#", " ");
+	        l = l.replaceAll("%", "§");
+	        ArrayList<String> toreturn = new ArrayList<String>();
+	        String[] updinfo = l.split("<next>");
+	        info = updinfo;
+	        return updinfo;
+		}
+		else return info;
+	}
+	
+	/**
+	 * True when the remote number is greater than plugin.vup. If fetching or parsing throws, 9999
+	 * is compared instead.
+	 */
+	public static boolean CheckUpdate(main plugin){
+		int updtchk = 9999;
+		try{
+			updtchk = Integer.valueOf(getFor("https://updates.example/trailsupdate/master/up"));
+		}
+		catch(Exception ex){
+			Bukkit.getConsoleSender().sendMessage("Can't connect to update server!");
+		}
+		int installed = plugin.vup;
+		if(updtchk > installed)
+			return true;
+		else
+			return false;
+	}
+	
+	}
