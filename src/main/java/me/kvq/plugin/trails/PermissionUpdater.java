@@ -45,7 +45,7 @@ public class PermissionUpdater {
 		addPermission(10, "flame");
 		addPermission(11, "white");
 		addPermission(12, "note");
-		addPermission(13, "show");
+		addPermission(13, "snow");
 		addPermission(14, "water");
 		addPermission(15, "lava");
 		addPermission(16, "crit");

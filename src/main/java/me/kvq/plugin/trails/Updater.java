@@ -12,6 +12,13 @@ import org.bukkit.Bukkit;
 public class Updater {
 	
 	static String[] info = null;
+
+	/**
+	 * The update server's address, the config setting UpdateServer; "up" and "UpdateTitle" lie under it.
+	 */
+	static String server(){
+		return main.plugin.getConfig().getString("UpdateServer", "https://updates.example/trailsupdate/master/");
+	}
 	
 	/**
 	 * Returns the first line read from url, or "99999" when readLine gives null.
@@ -43,7 +50,7 @@ public class Updater {
 	public static String[] getUpdateInfo(){
 		// Fetched once; later calls return the cached array.
 		if(info == null){
-	        String l = getFor("https://updates.example/trailsupdate/master/UpdateTitle");
+	        String l = getFor(server() + "UpdateTitle");
 	        // "#" becomes a space, "%" becomes the § color prefix, and "<next>" splits entries.
 	        // For example, "A#B<next>%aC" gives ["A B", "§aC"].
 	        l = l.replaceAll("#", " ");
@@ -63,7 +70,7 @@ public class Updater {
 	public static boolean CheckUpdate(main plugin){
 		int updtchk = 9999;
 		try{
-			updtchk = Integer.valueOf(getFor("https://updates.example/trailsupdate/master/up"));
+			updtchk = Integer.valueOf(getFor(server() + "up"));
 		}
 		catch(Exception ex){
 			Bukkit.getConsoleSender().sendMessage("Can't connect to update server!");
