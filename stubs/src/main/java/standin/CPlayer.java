@@ -67,7 +67,7 @@ public class CPlayer implements Player {
 	public void remove() {
 	}
 
-	public InventoryView openInventory(final Inventory inventory) {
+	public InventoryView openInventory(Inventory inventory) {
 		if (open != null) {
 			open.getViewers().remove(this);
 		}
@@ -77,9 +77,6 @@ public class CPlayer implements Player {
 			print(line);
 		}
 		return new InventoryView() {
-			public Inventory getTopInventory() {
-				return inventory;
-			}
 		};
 	}
 

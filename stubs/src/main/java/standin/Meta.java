@@ -31,20 +31,12 @@ public class Meta implements SkullMeta {
 		this.name = name;
 	}
 
-	public List<String> getLore() {
-		return lore == null ? null : new ArrayList<String>(lore);
-	}
-
 	public void setLore(List<String> lore) {
 		this.lore = lore == null ? null : new ArrayList<String>(lore);
 	}
 
 	public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
 		return enchants.put(ench, level) == null;
-	}
-
-	public boolean hasEnchants() {
-		return !enchants.isEmpty();
 	}
 
 	public boolean setOwner(String owner) {
@@ -56,7 +48,7 @@ public class Meta implements SkullMeta {
 	public Meta clone() {
 		try {
 			Meta copy = (Meta) super.clone();
-			copy.lore = getLore();
+			copy.lore = lore == null ? null : new ArrayList<String>(lore);
 			copy.enchants = new LinkedHashMap<Enchantment, Integer>(enchants);
 			return copy;
 		} catch (CloneNotSupportedException e) {
@@ -68,6 +60,6 @@ public class Meta implements SkullMeta {
 	public String toString() {
 		return (name == null ? "" : " \"" + name + "\"") + (lore == null ? "" : " " + lore)
 				+ (owner == null ? "" : " owner=" + owner) + (profile == null ? "" : " textured")
-				+ (hasEnchants() ? " glow" : "");
+				+ (enchants.isEmpty() ? "" : " glow");
 	}
 }

@@ -76,7 +76,11 @@ public class Server implements org.bukkit.Server, PluginManager, BukkitScheduler
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
-			server.run(line);
+			try {
+				server.run(line);
+			} catch (RuntimeException e) {
+				server.print("cannot read the line: " + line);
+			}
 		}
 		server.stop();
 	}
@@ -143,37 +147,31 @@ public class Server implements org.bukkit.Server, PluginManager, BukkitScheduler
 	public void run(String line) {
 		String[] w = line.trim().split(" +", 3);
 		CPlayer p = w.length > 1 ? players.get(w[1]) : null;
-		if (w[0].equals("join")) {
-			if (p == null) {
-				p = new CPlayer(this, w[1]);
-				players.put(w[1], p);
-			}
+		if (p == null && w[0].matches("join|op|perm")) {
+			p = new CPlayer(this, w[1]);
+			players.put(w[1], p);
+		}
+		if (w[0].equals("op")) {
+			p.op = true;
+		} else if (w[0].equals("perm")) {
+			p.permissions.add(w[2]);
+		} else if (w[0].equals("join")) {
 			p.location = new Location(world, 0.5, 64, 0.5);
 			online.put(w[1], p);
 			p.print("joined");
 			fire(new PlayerJoinEvent(p));
-			return;
-		}
-		if (w[0].equals("tick")) {
+		} else if (w[0].equals("tick")) {
 			for (int i = Integer.parseInt(w[1]); i > 0; i--) {
 				tick();
 			}
-			return;
-		}
-		if (!Arrays.asList("quit", "op", "perm", "cmd", "click", "move", "sign", "use").contains(w[0])) {
+		} else if (!w[0].matches("quit|cmd|click|move|sign|use")) {
 			dispatchCommand(this, line.trim());
-			return;
-		}
-		if (p == null || !online.containsKey(w[1])) {
+		} else if (p == null || !online.containsKey(w[1])) {
 			print("no player online named " + (w.length > 1 ? w[1] : ""));
 		} else if (w[0].equals("quit")) {
 			p.closeInventory();
 			online.remove(w[1]);
 			p.print("left");
-		} else if (w[0].equals("op")) {
-			p.op = true;
-		} else if (w[0].equals("perm")) {
-			p.permissions.add(w[2]);
 		} else if (w[0].equals("cmd")) {
 			dispatchCommand(p, w[2].startsWith("/") ? w[2].substring(1) : w[2]);
 		} else if (w[0].equals("click")) {

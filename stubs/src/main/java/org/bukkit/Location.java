@@ -74,10 +74,6 @@ public class Location implements Cloneable {
 		this.yaw = yaw;
 	}
 
-	public float getPitch() {
-		return pitch;
-	}
-
 	public void setPitch(float pitch) {
 		this.pitch = pitch;
 	}

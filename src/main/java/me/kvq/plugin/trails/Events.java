@@ -67,7 +67,7 @@ public class Events implements Listener {
 		Player p = (Player) e.getWhoClicked();
 		int slot = e.getRawSlot();
 		ItemStack item = e.getCurrentItem();
-		if (item == null || slot >= e.getInventory().getSize()) {
+		if (item == null || item.getType() == Material.AIR || slot >= e.getInventory().getSize()) {
 			return;
 		}
 		String name = item.getItemMeta().getDisplayName();

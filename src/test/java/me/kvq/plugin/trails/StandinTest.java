@@ -40,6 +40,7 @@ abstract class StandinTest {
 			plugin = server.load(new File("target/classes"));
 			server.enable(plugin);
 		}
+		take();
 	}
 
 	@AfterEach
@@ -49,21 +50,26 @@ abstract class StandinTest {
 		}
 	}
 
-	/** Runs console lines; gives back what the server printed meanwhile. */
-	static String run(String... lines) throws UnsupportedEncodingException {
+	/** What the server printed since the last look. */
+	static String take() throws UnsupportedEncodingException {
+		String out = OUT.toString("UTF-8");
 		OUT.reset();
+		return out;
+	}
+
+	/** Runs console lines; gives back what the server printed since the last look. */
+	static String run(String... lines) throws UnsupportedEncodingException {
 		for (String line : lines) {
 			server.run(line);
 		}
-		return OUT.toString("UTF-8");
+		return take();
 	}
 
 	/** Disables and enables the plug-in again, as a server restart does. */
 	static String restart() throws UnsupportedEncodingException {
-		OUT.reset();
 		server.disable(plugin);
 		server.enable(plugin);
-		return OUT.toString("UTF-8");
+		return take();
 	}
 
 	static Player player(String name) {

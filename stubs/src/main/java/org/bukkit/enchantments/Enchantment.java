@@ -16,10 +16,6 @@ public abstract class Enchantment {
 		this.id = id;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public abstract String getName();
 
 	public abstract int getMaxLevel();

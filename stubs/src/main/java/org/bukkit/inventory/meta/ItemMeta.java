@@ -12,13 +12,9 @@ public interface ItemMeta extends Cloneable {
 
 	void setDisplayName(String name);
 
-	List<String> getLore();
-
 	void setLore(List<String> lore);
 
 	boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
-
-	boolean hasEnchants();
 
 	ItemMeta clone();
 }
