@@ -81,7 +81,6 @@ public class main extends JavaPlugin {
 			}
 		} catch (Exception e) {
 			// An update server that can't be reached must not stop the plug-in.
-			update = null;
 		}
 	}
 

@@ -4,6 +4,7 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -25,7 +26,7 @@ public class YamlConfiguration extends FileConfiguration {
 	@Override
 	public void save(File file) throws IOException {
 		file.getAbsoluteFile().getParentFile().mkdirs();
-		Writer w = new OutputStreamWriter(new java.io.FileOutputStream(file), StandardCharsets.UTF_8);
+		Writer w = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
 		try {
 			yaml().dump(map, w);
 		} finally {
