@@ -1,5 +1,6 @@
 package me.kvq.plugin.trails;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -54,24 +55,12 @@ public class TrailTask implements Runnable {
 		if (ticks % 20 == 0) {
 			Menu.ChristmasMU();
 		}
-		for (Iterator<Map.Entry<Item, Integer>> it = rain.entrySet().iterator(); it.hasNext();) {
-			Map.Entry<Item, Integer> e = it.next();
-			if (e.getValue() <= 1) {
-				e.getKey().remove();
-				it.remove();
-			} else {
-				e.setValue(e.getValue() - 1);
-			}
+		for (Item item : countDown(rain)) {
+			item.remove();
 		}
-		for (Iterator<Map.Entry<Block, Integer>> it = shown.entrySet().iterator(); it.hasNext();) {
-			Map.Entry<Block, Integer> e = it.next();
-			if (e.getValue() <= 1) {
-				for (Player o : Bukkit.getOnlinePlayers()) {
-					o.sendBlockChange(e.getKey().getLocation(), e.getKey().getType(), e.getKey().getData());
-				}
-				it.remove();
-			} else {
-				e.setValue(e.getValue() - 1);
+		for (Block block : countDown(shown)) {
+			for (Player o : Bukkit.getOnlinePlayers()) {
+				o.sendBlockChange(block.getLocation(), block.getType(), block.getData());
 			}
 		}
 		if (ticks % 5 != 0) {
@@ -96,6 +85,21 @@ public class TrailTask implements Runnable {
 				draw(p, id, config, moved, newBlock);
 			}
 		}
+	}
+
+	/** Counts every entry down one tick; drops and gives back those whose time is up. */
+	static <K> List<K> countDown(HashMap<K, Integer> ticksLeft) {
+		List<K> done = new ArrayList<K>();
+		for (Iterator<Map.Entry<K, Integer>> it = ticksLeft.entrySet().iterator(); it.hasNext();) {
+			Map.Entry<K, Integer> e = it.next();
+			if (e.getValue() <= 1) {
+				done.add(e.getKey());
+				it.remove();
+			} else {
+				e.setValue(e.getValue() - 1);
+			}
+		}
+		return done;
 	}
 
 	void draw(Player p, int id, FileConfiguration config, boolean moved, boolean newBlock) {
