@@ -55,6 +55,8 @@ public class Server implements org.bukkit.Server, PluginManager, BukkitScheduler
 	private final Map<String, Block> signs = new HashMap<String, Block>();
 	private final Map<String, JavaPlugin> commands = new HashMap<String, JavaPlugin>();
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
+	private final List<Loader> loaders = new ArrayList<Loader>();
+	private final Map<JavaPlugin, Object> depends = new HashMap<JavaPlugin, Object>();
 	private final List<Object[]> handlers = new ArrayList<Object[]>();
 	private final List<Task> tasks = new ArrayList<Task>();
 	private long tick;
@@ -70,8 +72,12 @@ public class Server implements org.bukkit.Server, PluginManager, BukkitScheduler
 		File[] jars = new File("plugins").listFiles();
 		for (File jar : jars == null ? new File[0] : jars) {
 			if (jar.getName().endsWith(".jar")) {
-				server.enable(server.load(jar));
+				server.load(jar);
 			}
+		}
+		List<JavaPlugin> done = new ArrayList<JavaPlugin>();
+		for (JavaPlugin plugin : new ArrayList<JavaPlugin>(server.plugins)) {
+			server.enableAfterDepends(plugin, done);
 		}
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
@@ -95,7 +101,8 @@ public class Server implements org.bukkit.Server, PluginManager, BukkitScheduler
 
 	/** Reads the plugin.yml of a jar or folder and makes its main class; plugins/NAME/ is its data folder. */
 	public JavaPlugin load(File file) throws Exception {
-		URLClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, getClass().getClassLoader());
+		Loader loader = new Loader(file.toURI().toURL(), getClass().getClassLoader(), loaders);
+		loaders.add(loader);
 		InputStream in = loader.findResource("plugin.yml").openStream();
 		Map<?, ?> description = (Map<?, ?>) new Yaml().load(in);
 		in.close();
@@ -109,7 +116,65 @@ public class Server implements org.bukkit.Server, PluginManager, BukkitScheduler
 			}
 		}
 		plugins.add(plugin);
+		depends.put(plugin, description.get("depend"));
 		return plugin;
+	}
+
+	/** Enables the plugin once, after the plug-ins named in its plugin.yml depend list. */
+	private void enableAfterDepends(JavaPlugin plugin, List<JavaPlugin> done) {
+		if (done.contains(plugin)) {
+			return;
+		}
+		done.add(plugin);
+		Object depend = depends.get(plugin);
+		for (JavaPlugin other : plugins) {
+			if (depend instanceof List && ((List<?>) depend).contains(other.getDataFolder().getName())) {
+				enableAfterDepends(other, done);
+			}
+		}
+		enable(plugin);
+	}
+
+	/**
+	 * A plug-in's class loader: a class its own jar doesn't hold is looked up in the other plug-ins' jars, as on
+	 * Bukkit; resources come from its own jar only.
+	 */
+	private static class Loader extends URLClassLoader {
+		static {
+			registerAsParallelCapable();
+		}
+
+		private final List<Loader> all;
+
+		Loader(URL jar, ClassLoader parent, List<Loader> all) {
+			super(new URL[] { jar }, parent);
+			this.all = all;
+		}
+
+		@Override
+		protected Class<?> findClass(String name) throws ClassNotFoundException {
+			try {
+				return own(name);
+			} catch (ClassNotFoundException e) {
+				for (Loader other : all) {
+					if (other != this) {
+						try {
+							return other.own(name);
+						} catch (ClassNotFoundException notThere) {
+						}
+					}
+				}
+				throw e;
+			}
+		}
+
+		/** A class of this loader's own jar, never looked up elsewhere. */
+		private Class<?> own(String name) throws ClassNotFoundException {
+			synchronized (getClassLoadingLock(name)) {
+				Class<?> found = findLoadedClass(name);
+				return found != null ? found : super.findClass(name);
+			}
+		}
 	}
 
 	public void enable(JavaPlugin plugin) {
