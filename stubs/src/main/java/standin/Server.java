@@ -76,7 +76,7 @@ public class Server implements org.bukkit.Server, PluginManager, BukkitScheduler
 			}
 		}
 		List<JavaPlugin> done = new ArrayList<JavaPlugin>();
-		for (JavaPlugin plugin : new ArrayList<JavaPlugin>(server.plugins)) {
+		for (JavaPlugin plugin : server.plugins) {
 			server.enableAfterDepends(plugin, done);
 		}
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
