@@ -720,7 +720,7 @@ public class Menu {
 			if (main.plugin.getTrailsData()
 					.getInt("Players." + online.toString()) == 0)
 				continue;
-			else if (pl >= -54 + (54 * (page)) && pl <= (54 * (page))) {
+			else if (pl > -54 + (54 * (page)) && pl <= (54 * (page))) {
 
 				String name = online.getName();
 				int tid = main.plugin.getTrailsData().getInt(

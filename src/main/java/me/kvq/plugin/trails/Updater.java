@@ -21,7 +21,8 @@ public class Updater {
 	}
 	
 	/**
-	 * Returns the first line read from url, or "99999" when readLine gives null.
+	 * Returns the first line read from url, or null when the address is wrong, the server can't be
+	 * reached or it sends no line.
 	 */
 	public static String getFor(String url){
 		String sourceLine = null;
@@ -29,21 +30,19 @@ public class Updater {
 		try {
 			updchk = new URL(url);
 		} catch (MalformedURLException e) {
+			return null;
 		}
 		InputStreamReader is = null;
 		try {
 			is = new InputStreamReader(updchk.openStream());
 		} catch (IOException e) {
+			return null;
 		}
 
-        BufferedReader source = new BufferedReader(is);
-        try {
+        try (BufferedReader source = new BufferedReader(is)) {
 			sourceLine = source.readLine();
 		} catch (IOException e) {
 		}
-        if(sourceLine == null){
-        	return "99999";
-        }
         return sourceLine;
 	}	
 
@@ -51,6 +50,7 @@ public class Updater {
 		// Fetched once; later calls return the cached array.
 		if(info == null){
 	        String l = getFor(server() + "UpdateTitle");
+	        if(l == null) return new String[0];
 	        // "#" becomes a space, "%" becomes the § color prefix, and "<next>" splits entries.
 	        // For example, "A#B<next>%aC" gives ["A B", "§aC"].
 	        l = l.replaceAll("#", " ");
@@ -64,11 +64,11 @@ public class Updater {
 	}
 	
 	/**
-	 * True when the remote number is greater than plugin.vup. If fetching or parsing throws, 9999
-	 * is compared instead.
+	 * True when the remote number is greater than plugin.vup. If fetching or parsing fails, plugin.vup
+	 * is compared instead, so no update is reported.
 	 */
 	public static boolean CheckUpdate(main plugin){
-		int updtchk = 9999;
+		int updtchk = plugin.vup;
 		try{
 			updtchk = Integer.valueOf(getFor(server() + "up"));
 		}

@@ -61,8 +61,9 @@ class MoreTest extends StandinTest {
 		final Map<String, String> files = new HashMap<String, String>();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", exchange -> {
-			byte[] body = files.get(exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
+			String file = files.get(exchange.getRequestURI().getPath());
+			byte[] body = (file == null ? "" : file).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(file == null ? 404 : 200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
@@ -79,6 +80,9 @@ class MoreTest extends StandinTest {
 			out = restart();
 			assertTrue(out.contains("[console] §aVersion 2\n[console] New wings\n"), out);
 			assertTrue(run("join Flo", "op Flo", "quit Flo", "join Flo").contains("[Flo] msg §aVersion 2"));
+			files.remove("/UpdateTitle");
+			Updater.info = null;
+			assertEquals(0, Updater.getUpdateInfo().length);
 			http.stop(0);
 			out = restart();
 			assertTrue(out.contains("[console] Can't connect to update server!") && out.contains("enabled Trails"));
