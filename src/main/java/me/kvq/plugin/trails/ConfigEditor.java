@@ -22,7 +22,6 @@ public class ConfigEditor {
 		// getKeys(true) also yields nested keys by full path, such as "A.B".
 		for(String option : plugin.getConfig().getConfigurationSection("Option").getKeys(true)){
 			if("true".equals(plugin.getConfig().getString("Option." + option)) || "false".equals(plugin.getConfig().getString("Option." + option))){
-				String val = plugin.getConfig().getString(option);
 				if("true".equals(plugin.getConfig().getString("Option." + option))){
 					inv.addItem(create(option + ": true", Material.LAVA_BUCKET));
 				}else if("false".equals(plugin.getConfig().getString("Option." + option))){

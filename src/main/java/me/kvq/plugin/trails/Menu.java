@@ -199,7 +199,6 @@ public class Menu {
 				40,
 				NewIS(backbutton, main.plugin.getC()
 						.getString("Option.BackButton").replaceAll("&", "§")));
-		main.plugin.getC();
 		// Each of the five prizes has a 1 in 5 chance. The keys passed to AddTrail are the ones
 		// OpenCMenu and CheckPresent test.
 		int z = randInt(1, 5);
@@ -522,9 +521,7 @@ public class Menu {
 		// passes 3 and 4 on the c1/c2 rule.
 		color = getClr(main.wingscolor.get(p.getName()));
 		color2 = getClr(main.wingscolor2.get(p.getName()));
-		color4 = getClr(main.wingscolor3.get(p.getName())) != null ? getClr(main.wingscolor3
-				.get(p.getName()))
-				: null;
+		color4 = getClr(main.wingscolor3.get(p.getName()));
 		loc1R = loc.clone();
 		loc1R.setYaw(loc1R.getYaw() + 110.0f);
 		loc2R = loc1R.clone().add(loc1R.getDirection().multiply(1));
@@ -902,20 +899,15 @@ public class Menu {
 			OrdinaryColor oc = null;
 
 			if (cl.get(p.getName()) == Clz.Red) {
-				OrdinaryColor ocz = new ParticleEffect.OrdinaryColor(255, 10, 10);
-				oc = ocz;
+				oc = new ParticleEffect.OrdinaryColor(255, 10, 10);
 			} else if (cl.get(p.getName()) == Clz.Green) {
-				OrdinaryColor ocz = new ParticleEffect.OrdinaryColor(10, 255, 10);
-				oc = ocz;
+				oc = new ParticleEffect.OrdinaryColor(10, 255, 10);
 			} else if (cl.get(p.getName()) == Clz.Blue) {
-				OrdinaryColor ocz = new ParticleEffect.OrdinaryColor(10, 10, 255);
-				oc = ocz;
+				oc = new ParticleEffect.OrdinaryColor(10, 10, 255);
 			} else if (cl.get(p.getName()) == Clz.Yellow) {
-				OrdinaryColor ocz = new ParticleEffect.OrdinaryColor(255, 255, 5);
-				oc = ocz;
+				oc = new ParticleEffect.OrdinaryColor(255, 255, 5);
 			} else if (cl.get(p.getName()) == Clz.Purple) {
-				OrdinaryColor ocz = new ParticleEffect.OrdinaryColor(254, 46, 247);
-				oc = ocz;
+				oc = new ParticleEffect.OrdinaryColor(254, 46, 247);
 			}
 			int x = 0;
 			// Five passes over a plus shape of radius 0.2, four blocks above the feet: 25 colour
@@ -1332,7 +1324,7 @@ public class Menu {
 					}
 				} else {
 					p.sendMessage(LMg);
-				};
+				}
 			}
 		} else {
 
@@ -1803,9 +1795,6 @@ public class Menu {
 		ItemStack i1 = new ItemStack(Material.BONE, 1);
 		ItemMeta id1 = i1.getItemMeta();
 		id1.setDisplayName(iHeart);
-		// This first write holds only the name. The stack is written again below, once lore and
-		// glow are on id1.
-		i1.setItemMeta(id1);
 		List<String> lore = new ArrayList<String>();
 		if (main.plugin.getTrailsData()
 				.getInt("Players." + p.toString()) == 1)

@@ -53,7 +53,6 @@ public class TrailNames {
 		names.put(106, "Ore B");
 		names.put(107, "Clay B");
 		names.put(204, "Gold R");
-		names.put(204, "Gold R");
 		// 500 holds the fallback name, so asking for id 500 also gives "Unknown".
 		names.put(500, "Unknown");
 		if(names.get(id) != null){

@@ -106,7 +106,7 @@ public class TrailTask implements Runnable {
 		if (id > 0 && id < PARTICLES.length && PARTICLES[id] != null) {
 			Menu.spawnTrail(PARTICLES[id], p.getLocation(), 0.05f, p);
 		} else if (id == 27) {
-			Menu.ColorSpawn(Menu.getClr(Menu.Clz.values()[rainbow++ % 7]), p);
+			Menu.ColorSpawn(Menu.getClr(Menu.Clz.values()[rainbow++ % Menu.Clz.values().length]), p);
 		} else if (id == 29) {
 			Menu.SpawnElectro(p);
 		} else if (id == 55 && main.wingscolor.get(p.getName()) != null

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 
 import org.bukkit.Bukkit;
 
@@ -55,7 +54,6 @@ public class Updater {
 	        // For example, "A#B<next>%aC" gives ["A B", "§aC"].
 	        l = l.replaceAll("#", " ");
 	        l = l.replaceAll("%", "§");
-	        ArrayList<String> toreturn = new ArrayList<String>();
 	        String[] updinfo = l.split("<next>");
 	        info = updinfo;
 	        return updinfo;
