@@ -411,14 +411,14 @@ public class Menu {
 		loc.add(loc.getDirection().multiply(-.2));
 		OrdinaryColor color;
 		OrdinaryColor color2;
-		OrdinaryColor color4;
+		OrdinaryColor color3;
 		Location loc1R;
 		Location loc2R;
 		Location loc3R;
 		Location loc4R;
 		Location loc5R;
 		Location loc6R;
-		OrdinaryColor color3;
+		OrdinaryColor innerColor;
 		Location loc1L;
 		Location loc2L;
 		Location loc3L;
@@ -427,7 +427,7 @@ public class Menu {
 		Location loc6L;
 		color = c1;
 		color2 = c2;
-		color4 = c3;
+		color3 = c3;
 		loc1R = loc.clone();
 		// Yaw +110 turns the arm past the side toward the back; the left wing mirrors it at -110.
 		// Points sit 1.0, 0.8, 0.6, 0.4 and 0.2 out along that heading. The first three are raised
@@ -454,14 +454,14 @@ public class Menu {
 			step = step + 1;
 			// Inner columns use c1 on passes 1 and 2 and c2 on pass 4. A non-null c3 replaces
 			// passes 3 and 4. The outer loc2 column always uses c2.
-			color3 = step == 4 ? color2 : color;
-			if (color4 != null && (step == 4 || step == 3))
-				color3 = color4;
+			innerColor = step == 4 ? color2 : color;
+			if (color3 != null && (step == 4 || step == 3))
+				innerColor = color3;
 			ParticleEffect.REDSTONE.display(color2, loc2R.add(0, -.2, 0), 30);
-			ParticleEffect.REDSTONE.display(color3, loc3R.add(0, -.2, 0), 30);
-			ParticleEffect.REDSTONE.display(color3, loc4R.add(0, -.2, 0), 30);
-			ParticleEffect.REDSTONE.display(color3, loc5R.add(0, -.2, 0), 30);
-			ParticleEffect.REDSTONE.display(color3, loc6R.add(0, -.2, 0), 30);
+			ParticleEffect.REDSTONE.display(innerColor, loc3R.add(0, -.2, 0), 30);
+			ParticleEffect.REDSTONE.display(innerColor, loc4R.add(0, -.2, 0), 30);
+			ParticleEffect.REDSTONE.display(innerColor, loc5R.add(0, -.2, 0), 30);
+			ParticleEffect.REDSTONE.display(innerColor, loc6R.add(0, -.2, 0), 30);
 		}
 
 		loc1L = loc.clone();
@@ -480,14 +480,14 @@ public class Menu {
 		step = 0;
 		while (step <= 3) {
 			step = step + 1;
-			color3 = step == 4 ? color2 : color;
-			if ((color4 != null && (step == 4 || step == 3)))
-				color3 = color4;
+			innerColor = step == 4 ? color2 : color;
+			if ((color3 != null && (step == 4 || step == 3)))
+				innerColor = color3;
 			ParticleEffect.REDSTONE.display(color2, loc2L.add(0, -.2, 0), 30);
-			ParticleEffect.REDSTONE.display(color3, loc3L.add(0, -.2, 0), 30);
-			ParticleEffect.REDSTONE.display(color3, loc4L.add(0, -.2, 0), 30);
-			ParticleEffect.REDSTONE.display(color3, loc5L.add(0, -.2, 0), 30);
-			ParticleEffect.REDSTONE.display(color3, loc6L.add(0, -.2, 0), 30);
+			ParticleEffect.REDSTONE.display(innerColor, loc3L.add(0, -.2, 0), 30);
+			ParticleEffect.REDSTONE.display(innerColor, loc4L.add(0, -.2, 0), 30);
+			ParticleEffect.REDSTONE.display(innerColor, loc5L.add(0, -.2, 0), 30);
+			ParticleEffect.REDSTONE.display(innerColor, loc6L.add(0, -.2, 0), 30);
 		}
 	}
 
@@ -498,7 +498,7 @@ public class Menu {
 		int step;
 		OrdinaryColor color;
 		OrdinaryColor color2;
-		OrdinaryColor color4;
+		OrdinaryColor color3;
 		Location loc;
 		Location loc1R;
 		Location loc2R;
@@ -506,7 +506,7 @@ public class Menu {
 		Location loc4R;
 		Location loc5R;
 		Location loc6R;
-		OrdinaryColor color3;
+		OrdinaryColor innerColor;
 		Location loc1L;
 		Location loc2L;
 		Location loc3L;
@@ -517,11 +517,11 @@ public class Menu {
 		loc.setPitch(0.0f);
 		loc.add(0, 1.8, 0);
 		loc.add(loc.getDirection().multiply(-.2));
-		// A name missing from a colour map gives getClr(null), which is null. A null color4 leaves
+		// A name missing from a colour map gives getClr(null), which is null. A null color3 leaves
 		// passes 3 and 4 on the c1/c2 rule.
 		color = getClr(main.wingscolor.get(p.getName()));
 		color2 = getClr(main.wingscolor2.get(p.getName()));
-		color4 = getClr(main.wingscolor3.get(p.getName()));
+		color3 = getClr(main.wingscolor3.get(p.getName()));
 		loc1R = loc.clone();
 		loc1R.setYaw(loc1R.getYaw() + 110.0f);
 		loc2R = loc1R.clone().add(loc1R.getDirection().multiply(1));
@@ -538,18 +538,18 @@ public class Menu {
 		step = 0;
 		while (step <= 3) {
 			step = step + 1;
-			color3 = step == 4 ? color2 : color;
-			if (color4 != null && (step == 4 || step == 3))
-				color3 = color4;
+			innerColor = step == 4 ? color2 : color;
+			if (color3 != null && (step == 4 || step == 3))
+				innerColor = color3;
 			ParticleEffect.REDSTONE
 					.display(color2, loc2R.add(0, -.2, 0), 30);
-			ParticleEffect.REDSTONE.display(color3, loc3R.add(0, -.2, 0),
+			ParticleEffect.REDSTONE.display(innerColor, loc3R.add(0, -.2, 0),
 					30);
-			ParticleEffect.REDSTONE.display(color3, loc4R.add(0, -.2, 0),
+			ParticleEffect.REDSTONE.display(innerColor, loc4R.add(0, -.2, 0),
 					30);
-			ParticleEffect.REDSTONE.display(color3, loc5R.add(0, -.2, 0),
+			ParticleEffect.REDSTONE.display(innerColor, loc5R.add(0, -.2, 0),
 					30);
-			ParticleEffect.REDSTONE.display(color3, loc6R.add(0, -.2, 0),
+			ParticleEffect.REDSTONE.display(innerColor, loc6R.add(0, -.2, 0),
 					30);
 		}
 		loc1L = loc.clone();
@@ -568,18 +568,18 @@ public class Menu {
 		step = 0;
 		while (step <= 3) {
 			step = step + 1;
-			color3 = step == 4 ? color2 : color;
-			if ((color4 != null && (step == 4 || step == 3)))
-				color3 = color4;
+			innerColor = step == 4 ? color2 : color;
+			if ((color3 != null && (step == 4 || step == 3)))
+				innerColor = color3;
 			ParticleEffect.REDSTONE
 					.display(color2, loc2L.add(0, -.2, 0), 30);
-			ParticleEffect.REDSTONE.display(color3, loc3L.add(0, -.2, 0),
+			ParticleEffect.REDSTONE.display(innerColor, loc3L.add(0, -.2, 0),
 					30);
-			ParticleEffect.REDSTONE.display(color3, loc4L.add(0, -.2, 0),
+			ParticleEffect.REDSTONE.display(innerColor, loc4L.add(0, -.2, 0),
 					30);
-			ParticleEffect.REDSTONE.display(color3, loc5L.add(0, -.2, 0),
+			ParticleEffect.REDSTONE.display(innerColor, loc5L.add(0, -.2, 0),
 					30);
-			ParticleEffect.REDSTONE.display(color3, loc6L.add(0, -.2, 0),
+			ParticleEffect.REDSTONE.display(innerColor, loc6L.add(0, -.2, 0),
 					30);
 		}
 	}
@@ -801,18 +801,18 @@ public class Menu {
 			rainCounter = 0;
 		}
 		// The caller's stack is cloned so that renaming and setAmount(0) do not touch it.
-		ItemStack dia = m.clone();
-		dia.setAmount(0);
-		ItemMeta diameta = dia.getItemMeta();
+		ItemStack drop = m.clone();
+		drop.setAmount(0);
+		ItemMeta dropmeta = drop.getItemMeta();
 		// The counter in the display name gives each drop its own name, so up to 1000 consecutive
 		// drops differ from one another and cannot merge into one stack.
-		diameta.setDisplayName("§fRain_ItemId=" + rainCounter);
-		dia.setItemMeta(diameta);
+		dropmeta.setDisplayName("§fRain_ItemId=" + rainCounter);
+		drop.setItemMeta(dropmeta);
 		Location loca = p.getLocation().clone();
 		loca.setY(loca.getY() + config.getDouble("RainPos.ItemY"));
 		loca.setX(loca.getX() + config.getDouble("RainPos.ItemX"));
 		loca.setZ(loca.getZ() + config.getDouble("RainPos.ItemZ"));
-		Item item = p.getWorld().dropItemNaturally(loca, dia);
+		Item item = p.getWorld().dropItemNaturally(loca, drop);
 		// Integer.MAX_VALUE pickup delay keeps anyone from collecting the rain item.
 		item.setPickupDelay(Integer.MAX_VALUE);
 		// Only the Y component is replaced. Whatever sideways push dropItemNaturally gave is kept,
@@ -839,15 +839,15 @@ public class Menu {
 		if (rainCounter == 1000) {
 			rainCounter = 0;
 		}
-		ItemStack dia = new ItemStack(m, 0);
-		ItemMeta diameta = dia.getItemMeta();
-		diameta.setDisplayName("§fRain_ItemId=" + rainCounter);
-		dia.setItemMeta(diameta);
+		ItemStack drop = new ItemStack(m, 0);
+		ItemMeta dropmeta = drop.getItemMeta();
+		dropmeta.setDisplayName("§fRain_ItemId=" + rainCounter);
+		drop.setItemMeta(dropmeta);
 		Location loca = p.getLocation().clone();
 		loca.setY(loca.getY() + config.getDouble("RainPos.ItemY"));
 		loca.setX(loca.getX() + config.getDouble("RainPos.ItemX"));
 		loca.setZ(loca.getZ() + config.getDouble("RainPos.ItemZ"));
-		Item item = p.getWorld().dropItemNaturally(loca, dia);
+		Item item = p.getWorld().dropItemNaturally(loca, drop);
 		item.setPickupDelay(Integer.MAX_VALUE);
 		item.setVelocity(item.getVelocity().setY(-0.5f));
 		hm.put(item, config.getInt("RainPos.TimeToRemove"));
@@ -867,15 +867,15 @@ public class Menu {
 		if (rainCounter == 1000) {
 			rainCounter = 0;
 		}
-		ItemStack dia = new ItemStack(m, 0);
-		ItemMeta diameta = dia.getItemMeta();
-		diameta.setDisplayName("§fRain_ItemId=" + rainCounter);
-		dia.setItemMeta(diameta);
+		ItemStack drop = new ItemStack(m, 0);
+		ItemMeta dropmeta = drop.getItemMeta();
+		dropmeta.setDisplayName("§fRain_ItemId=" + rainCounter);
+		drop.setItemMeta(dropmeta);
 		Location loca = p.getLocation().clone();
 		loca.setY(loca.getY() + config.getDouble("RainPos.ItemY"));
 		loca.setX(loca.getX() + config.getDouble("RainPos.ItemX"));
 		loca.setZ(loca.getZ() + config.getDouble("RainPos.ItemZ"));
-		Item item = p.getWorld().dropItemNaturally(loca, dia);
+		Item item = p.getWorld().dropItemNaturally(loca, drop);
 		item.setPickupDelay(Integer.MAX_VALUE);
 		item.setVelocity(item.getVelocity().setY(-0.5f));
 		hm.put(item, config.getInt("RainPos.TimeToRemove"));
@@ -1037,27 +1037,27 @@ public class Menu {
 		String disallow = config.getString("Option.IfTrailsDisallow").replaceAll("&", "§");
 		String allow = config.getString("Option.IfTrailsAllow").replaceAll("&", "§");
 		String line = config.getString("Option.Line").replaceAll("&", "§");
-		String RainTrar = config.getString("Rains.Items.Tear").replaceAll("&", "§");
+		String RainTear = config.getString("Rains.Items.Tear").replaceAll("&", "§");
 		String RainBlood = config.getString("Rains.Items.Blood").replaceAll("&", "§");
 		String RainDia = config.getString("Rains.Items.Dia").replaceAll("&", "§");
 		String RainWart = config.getString("Rains.Items.Wart").replaceAll("&", "§");
 		String RainGold = config.getString("Rains.Items.Gold").replaceAll("&", "§");
 		String RainBuilder = config.getString("Rains.Items.Builder").replaceAll("&", "§");
-		String itaTrar = config.getString("Rains.ITA.Tear").replaceAll("&", "§");
+		String itaTear = config.getString("Rains.ITA.Tear").replaceAll("&", "§");
 		String itaBlood = config.getString("Rains.ITA.Blood").replaceAll("&", "§");
 		String itaDia = config.getString("Rains.ITA.Dia").replaceAll("&", "§");
 		String itaWart = config.getString("Rains.ITA.Wart").replaceAll("&", "§");
 		String itaGold = config.getString("Rains.ITA.Gold").replaceAll("&", "§");
 		String itaBuilder = config.getString("Rains.ITA.Builder").replaceAll("&", "§");
 
-		String itdTrar = config.getString("Rains.ITD.Tear").replaceAll("&", "§");
+		String itdTear = config.getString("Rains.ITD.Tear").replaceAll("&", "§");
 		String itdBlood = config.getString("Rains.ITD.Blood").replaceAll("&", "§");
 		String itdDia = config.getString("Rains.ITD.Dia").replaceAll("&", "§");
 		String itdWart = config.getString("Rains.ITD.Wart").replaceAll("&", "§");
 		String itdGold = config.getString("Rains.ITD.Gold").replaceAll("&", "§");
 		String itdBuilder = config.getString("Rains.ITD.Builder").replaceAll("&", "§");
 
-		int sRainTrar = config.getInt("Rains.Slot.Tear");
+		int sRainTear = config.getInt("Rains.Slot.Tear");
 		int sRainBlood = config.getInt("Rains.Slot.Blood");
 		int sRainDia = config.getInt("Rains.Slot.Dia");
 		int sRainWart = config.getInt("Rains.Slot.Wart");
@@ -1068,7 +1068,7 @@ public class Menu {
 		Glow glow = new Glow(71);
 		ItemStack i1 = new ItemStack(Material.GHAST_TEAR, 1);
 		ItemMeta id1 = i1.getItemMeta();
-		id1.setDisplayName(RainTrar);
+		id1.setDisplayName(RainTear);
 		List<String> lore100 = new ArrayList<String>();
 		// Rain ids run Builder 199, Tear 200, Blood 201, Dia 202, Wart 203, Gold 204. These fall
 		// in the 199..249 band that SetTrail gives the rain sound.
@@ -1078,10 +1078,10 @@ public class Menu {
 
 		if (!(p.hasPermission("trail.rain.tear")) && !(p.hasPermission("trail.rains"))) {
 			lore100.add(line);
-			lore100.add(disallow + itdTrar);
+			lore100.add(disallow + itdTear);
 		} else {
 			lore100.add(line);
-			lore100.add(allow + itaTrar);
+			lore100.add(allow + itaTear);
 		}
 		id1.setLore(lore100);
 		i1.setItemMeta(id1);
@@ -1191,7 +1191,7 @@ public class Menu {
 				"Extra.RainMenu").replaceAll("&", "§"));
 		// Slots come straight from config and must lie in 0..53 for this 54-slot menu. Two items
 		// given the same slot leave only the later one.
-		trail.setItem(sRainTrar, i1);
+		trail.setItem(sRainTear, i1);
 		trail.setItem(sRainBlood, i2);
 		trail.setItem(sRainDia, i3);
 		trail.setItem(sRainWart, i4);
@@ -1703,7 +1703,7 @@ public class Menu {
 		String iEnch = config.getString("Enchant.Item").replaceAll("&", "§");
 		String iSlime = config.getString("Slime.Item").replaceAll("&", "§");
 		String iSnowball = config.getString("Snowball.Item").replaceAll("&", "§");
-		String iRight = config.getString("Red.Item").replaceAll("&", "§");
+		String iRed = config.getString("Red.Item").replaceAll("&", "§");
 		String iVoid = config.getString("Void.Item").replaceAll("&", "§");
 		String iPop = config.getString("Pop.Item").replaceAll("&", "§");
 
@@ -1731,7 +1731,7 @@ public class Menu {
 		int zEnch = config.getInt("Enchant.S");
 		int zSlime = config.getInt("Slime.S");
 		int zSnowball = config.getInt("Snowball.S");
-		int zRight = config.getInt("Red.S");
+		int zRed = config.getInt("Red.S");
 		int zVoid = config.getInt("Void.S");
 		int zPop = config.getInt("Pop.S");
 
@@ -1757,7 +1757,7 @@ public class Menu {
 		String itaEnch = config.getString("Enchant.ITA").replaceAll("&", "§");
 		String itaSlime = config.getString("Slime.ITA").replaceAll("&", "§");
 		String itaSnowball = config.getString("Snowball.ITA").replaceAll("&", "§");
-		String itaRight = config.getString("Red.ITA").replaceAll("&", "§");
+		String itaRed = config.getString("Red.ITA").replaceAll("&", "§");
 		String itaVoid = config.getString("Void.ITA").replaceAll("&", "§");
 		String itaPop = config.getString("Pop.ITA").replaceAll("&", "§");
 		String itaRb = config.getString("Rainbow.ITA").replaceAll("&", "§");
@@ -1784,7 +1784,7 @@ public class Menu {
 		String itdEnch = config.getString("Enchant.ITD").replaceAll("&", "§");
 		String itdSlime = config.getString("Slime.ITD").replaceAll("&", "§");
 		String itdSnowball = config.getString("Snowball.ITD").replaceAll("&", "§");
-		String itdRight = config.getString("Red.ITD").replaceAll("&", "§");
+		String itdRed = config.getString("Red.ITD").replaceAll("&", "§");
 		String itdVoid = config.getString("Void.ITD").replaceAll("&", "§");
 		String itdPop = config.getString("Pop.ITD").replaceAll("&", "§");
 		String itdRb = config.getString("Rainbow.ITD").replaceAll("&", "§");

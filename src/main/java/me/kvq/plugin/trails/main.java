@@ -32,7 +32,7 @@ public class main extends JavaPlugin {
 	/** The update lines an op gets on joining, or null when there is no update. */
 	String[] update;
 	private FileConfiguration trails;
-	private FileConfiguration c;
+	private FileConfiguration presents;
 
 	public FileConfiguration getTrailsData() {
 		return trails;
@@ -40,12 +40,12 @@ public class main extends JavaPlugin {
 
 	/** The presents configuration, christmas.yml. */
 	public FileConfiguration getC() {
-		return c;
+		return presents;
 	}
 
 	public void saveC() {
 		try {
-			c.save(new File(getDataFolder(), "christmas.yml"));
+			presents.save(new File(getDataFolder(), "christmas.yml"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -59,7 +59,7 @@ public class main extends JavaPlugin {
 		if (!new File(getDataFolder(), "christmas.yml").exists()) {
 			saveResource("christmas.yml", false);
 		}
-		c = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "christmas.yml"));
+		presents = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "christmas.yml"));
 		if (getConfig().getBoolean("Option.SaveTrails")) {
 			trails = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "trails.yml"));
 		} else {

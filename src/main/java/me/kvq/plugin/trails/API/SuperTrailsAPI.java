@@ -179,16 +179,16 @@ public class SuperTrailsAPI {
      * @param mt MenuType (MainMenu, ParticlesMenu, BlocksMenu, RainsMenu)
      */
     public static void OpenMenu(Player p, MenuType mt) {
-        FileConfiguration p1 = main.plugin.getConfig();
+        FileConfiguration config = main.plugin.getConfig();
         // A null mt matches no branch, so no menu opens.
         if (mt == MenuType.MainMenu) {
-            Menu.OpenPreMenu(p, p1);
+            Menu.OpenPreMenu(p, config);
         } else if (mt == MenuType.BlocksMenu) {
-            Menu.btrails(p, p1);
+            Menu.btrails(p, config);
         } else if (mt == MenuType.RainsMenu) {
-            Menu.OpenRain(p, p1);
+            Menu.OpenRain(p, config);
         } else if (mt == MenuType.ParticlesMenu) {
-            Menu.OpenMenu(p, p1);
+            Menu.OpenMenu(p, config);
         }
     }
 }
